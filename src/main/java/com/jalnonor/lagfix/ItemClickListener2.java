@@ -1,0 +1,19 @@
+package com.jalnonor.lagfix;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+	final jalnonor activity;
+
+	ItemClickListener2(jalnonor actvity){
+			this.activity = actvity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		// Only the clicked view is passed on. position and id are ignored.
+		activity.onMenuItemClicked(view);
+	}
+}
