@@ -179,6 +179,7 @@ final class KernelServiceThread extends Thread {
         while(owner.running) {
         	try {
         		String msg = owner.reader.readLine();
+        		if (msg == null) break;
             	Log.i("jalnonor lagfix", msg);
         		owner.sendObject(msg);
         	} catch (Exception e) {

@@ -45,7 +45,7 @@ final class MessageHandler extends Handler {
             		break;
             }
 
-        	activity.tryEnableMenuItems();
+        	jalnonor.updateMenuList(activity);
         }
         else if (3 == msg.what)
         {

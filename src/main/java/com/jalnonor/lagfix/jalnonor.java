@@ -307,6 +307,11 @@ public class jalnonor extends Activity {
 		overclockItem.put("text2", activity.getResources().getString(R.string.explain_run_overclock));
 		menuItems.add(overclockItem);
 
+		final HashMap<String, String> guideItem = new HashMap<String, String>();
+		guideItem.put("text1", activity.getResources().getString(R.string.menu_guide));
+		guideItem.put("text2", activity.getResources().getString(R.string.url_guide));
+		menuItems.add(guideItem);
+
 		final HashMap<String, String> rebootItem = new HashMap<String, String>();
 		rebootItem.put("text1", activity.getResources().getString(R.string.menu05));
 		rebootItem.put("text2", activity.getResources().getString(R.string.menu05_01));
@@ -334,7 +339,7 @@ public class jalnonor extends Activity {
 				new int[] { android.R.id.text1, android.R.id.text2 });
 		final ListView listView = (ListView) activity.findViewById(R.id.list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new MenuItemClickListener(activity));
+		listView.setOnItemClickListener(new ItemClickListener2(activity));
 	}
 
 	/**

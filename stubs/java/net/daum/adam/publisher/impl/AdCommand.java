@@ -1,0 +1,27 @@
+package net.daum.adam.publisher.impl;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.HttpClients;
+
+/**
+ * Stand-in for the Ad@m library's command base: execute posts the parameters (name and value
+ * pairs) as a form to the URL and returns the response.
+ */
+public class AdCommand {
+	protected final String name;
+
+	public AdCommand(String name) {
+		this.name = name;
+	}
+
+	public HttpResponse execute(String url, List parameters) throws IOException {
+		final HttpPost post = new HttpPost(url);
+		post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
+		return HttpClients.createDefault().execute(post);
+	}
+}

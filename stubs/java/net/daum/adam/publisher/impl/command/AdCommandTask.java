@@ -1,0 +1,78 @@
+package net.daum.adam.publisher.impl.command;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+
+import net.daum.adam.publisher.AdView;
+
+/**
+ * Stand-in for the Ad@m library's command task (the Ad@m ad service is not rebuilt): it holds
+ * what the command classes of this project use, the ad view, the handler, the agree thread, the
+ * agreed flag and the location updates.
+ */
+public final class AdCommandTask {
+	/** The newest location, handed on to a reporter. */
+	public static final class LocationReporter {
+		public double latitude;
+		public double longitude;
+
+		public void setLocation(double latitude, double longitude) {
+			this.latitude = latitude;
+			this.longitude = longitude;
+		}
+	}
+
+	/** When the agree dialog was shown; 0 when none is. */
+	static long dialogShownAt = 0;
+	/** How many command requests have failed. */
+	public static int failedCommands = 0;
+
+	final AdView adView;
+	final Handler handler = new AdCommandHandler(this);
+	final LocationReporter locationReporter = new LocationReporter();
+	Thread agreeThread;
+	Location location;
+	boolean agreed;
+	private LocationUpdateListener locationListener;
+
+	public AdCommandTask(AdView adView) {
+		this.adView = adView;
+	}
+
+	static void onCommandFailed() {
+		failedCommands++;
+	}
+
+	private LocationManager locationManager() {
+		return (LocationManager) adView.getContext().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	void startLocationUpdates() {
+		locationListener = new LocationUpdateListener(this);
+		locationManager().requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, locationListener);
+	}
+
+	/** has a location permission */
+	static boolean access$500(AdCommandTask task) {
+		final Context context = task.adView.getContext();
+		return context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	/** keeps the agreed flag */
+	static void access$400(AdCommandTask task, boolean agreed) {
+		task.agreed = agreed;
+	}
+
+	/** stops location updates */
+	static void access$1500(AdCommandTask task) {
+		if (task.locationListener != null) {
+			task.locationManager().removeUpdates(task.locationListener);
+			task.locationListener = null;
+		}
+	}
+}
