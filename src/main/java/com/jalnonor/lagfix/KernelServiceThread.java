@@ -175,7 +175,7 @@ final class KernelServiceThread extends Thread {
     	owner.sendWhat(5);
         owner.sendWhat(2);
         
-        // Any exception ends the loop, and the socket is then closed.
+        // Any exception, or the end of the stream, ends the loop, and the socket is then closed.
         while(owner.running) {
         	try {
         		String msg = owner.reader.readLine();

@@ -6,6 +6,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.jalnonor.lagfix.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +121,14 @@ public class SystemAppRemoverTest {
 		assertEquals("1.50 MB", SystemAppActivity.formatSize(1536 * 1024));
 		assertEquals("1024.00 MB", SystemAppActivity.formatSize(1024 * 1024 * 1024));
 		assertEquals("1.50 GB", SystemAppActivity.formatSize(1536L * 1024 * 1024));
+	}
+
+	@Test
+	public void removerLoadsAdMobAndDestroysIt() {
+		final ActivityController<SystemAppActivity> controller = Robolectric.buildActivity(SystemAppActivity.class).setup();
+		final com.google.ads.AdView adMob = (com.google.ads.AdView) controller.get().findViewById(R.id.admob_view);
+		assertNotNull(adMob.request);
+		controller.pause().stop().destroy();
+		assertTrue(adMob.destroyed);
 	}
 }

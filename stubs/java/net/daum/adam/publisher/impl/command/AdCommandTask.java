@@ -37,7 +37,7 @@ public final class AdCommandTask {
 	Thread agreeThread;
 	Location location;
 	boolean agreed;
-	private LocationUpdateListener locationListener;
+	LocationUpdateListener locationListener;
 
 	public AdCommandTask(AdView adView) {
 		this.adView = adView;
