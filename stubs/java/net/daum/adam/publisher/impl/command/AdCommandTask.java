@@ -16,11 +16,11 @@ import net.daum.adam.publisher.AdView;
  */
 public final class AdCommandTask {
 	/** The newest location, handed on to a reporter. */
-	public static final class LocationReporter {
-		public double latitude;
-		public double longitude;
+	static final class LocationReporter {
+		double latitude;
+		double longitude;
 
-		public void setLocation(double latitude, double longitude) {
+		void setLocation(double latitude, double longitude) {
 			this.latitude = latitude;
 			this.longitude = longitude;
 		}
@@ -29,7 +29,7 @@ public final class AdCommandTask {
 	/** When the agree dialog was shown; 0 when none is. */
 	static long dialogShownAt = 0;
 	/** How many command requests have failed. */
-	public static int failedCommands = 0;
+	static int failedCommands = 0;
 
 	final AdView adView;
 	final Handler handler = new AdCommandHandler(this);
