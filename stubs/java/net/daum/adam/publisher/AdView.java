@@ -26,7 +26,6 @@ public class AdView extends View {
 	}
 
 	private OnAdLoadedListener loadedListener;
-	private OnAdFailedListener failedListener;
 	/** request interval in seconds */
 	public int interval;
 	public boolean paused;
@@ -38,8 +37,8 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** Every request here reports loaded, so a failure listener is never called. */
 	public void a(OnAdFailedListener listener) {
-		failedListener = listener;
 	}
 
 	public void a(OnAdLoadedListener listener) {
