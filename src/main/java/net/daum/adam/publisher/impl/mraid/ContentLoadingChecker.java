@@ -32,6 +32,8 @@ final class ContentLoadingChecker extends Thread {
         }
         catch (InterruptedException e) {
             AdLogger.log("MraidView", "++++++++++++++++++++ Thread has been interrupted ++++++++++++++++++++");
+            // Catching the interrupt clears it: restore it so that the timeout report is skipped.
+            Thread.currentThread().interrupt();
         }
         
         if (!Thread.interrupted()) {

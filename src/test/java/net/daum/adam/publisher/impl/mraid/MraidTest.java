@@ -146,6 +146,22 @@ public class MraidTest {
 	}
 
 	@Test
+	public void aPageStartedAgainTimesOutOnceFromItsLastStart() throws Exception {
+		final MraidView view = view(PlacementType.INLINE);
+		final MraidWebViewClient client = new MraidWebViewClient(view, handler);
+		client.onPageStarted(view, PAGE, null);
+		final Thread first = client.th;
+		client.onPageStarted(view, PAGE, null);
+		first.join(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(messages.isEmpty());
+		client.th.join(8000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, messages.size());
+		assertEquals(1, messages.get(0).what);
+	}
+
+	@Test
 	public void urlsGoToMraidOnlyFromAReadyView() {
 		final MraidView view = view(PlacementType.INLINE);
 		final MraidWebViewClient client = new MraidWebViewClient(view, handler);
