@@ -10,8 +10,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
 
 /**
- * Reads an HTTP response body as text for the owning view. Only a 2xx or 3xx status returns a
- * string; any other status reports a load failure and returns null.
+ * Reads an HTTP response body as text for the owning view. Only a 2xx or 3xx status read in full
+ * returns a string; any other status or a failed read reports a load failure and returns null.
  */
 final class BodyResponseHandler implements ResponseHandler
 {
@@ -41,14 +41,16 @@ final class BodyResponseHandler implements ResponseHandler
             }
             catch (Exception error) {
                 AdLogger.log("MraidView", error.toString());
+                MraidView.handleLoadFailure(owner);
+                return null;
             }
             finally {
                 if (reader != null) {
                     reader.close();
                 }
             }
-            // If reading fails partway, the lines read so far are still returned, each ending in
-            // '\n'.
+            // If reading fails partway, a load failure is reported and null is returned, as for
+            // other statuses. Each line read ends in '\n'.
             body = source.toString();
         }
         else {

@@ -22,8 +22,8 @@ final class MraidWebViewClient extends WebViewClient
 {
     final MraidView adView;
     /**
-     * Starts as true and is set false when a page finishes or fails. The watcher reports a timeout
-     * only while it is still true.
+     * Starts as true, is set true again on each page start and false when a page finishes or fails.
+     * The watcher reports a timeout only while it is still true.
      */
     AtomicBoolean loaded = null;
 
@@ -133,6 +133,7 @@ final class MraidWebViewClient extends WebViewClient
                 return;
             }
 
+            loaded.set(true);
             // Only one watcher runs per page start, because any earlier one was cancelled above.
             // If the configured priority cannot be applied, the thread keeps its own priority.
             th = new ContentLoadingChecker(this, "CheckIfContentDelayLoading", view);
@@ -146,7 +147,9 @@ final class MraidWebViewClient extends WebViewClient
             th.start();
             
             if (isControllerDisabled(view)) {
-                // A cancel of this dialog stops the load and closes the ad.
+                // A cancel of this dialog stops the load and closes the ad. A dialog from an earlier
+                // start is closed first, so only one stays on screen.
+                hideProgress();
                 progressDialog = ProgressDialog.show(view.getContext(), "", "페이지를 불러오고 있습니다.\n잠시만 기다려주세요.", false);
                 progressDialog.setCancelable(true);
                 progressDialog.setOnCancelListener(new ExpandCancelListener(this, view));

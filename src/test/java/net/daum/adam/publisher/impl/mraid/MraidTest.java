@@ -130,6 +130,9 @@ public class MraidTest {
 
 		view.getController().availability = Availability.DISABLED;
 		client.onPageStarted(view, PAGE, null);
+		final android.app.ProgressDialog redirected = client.progressDialog;
+		client.onPageStarted(view, PAGE, null);
+		assertFalse(redirected.isShowing());
 		assertTrue(client.progressDialog.isShowing());
 		client.onReceivedError(view, -2, "host lookup", PAGE);
 		assertNull(client.th);
@@ -149,6 +152,8 @@ public class MraidTest {
 	public void aPageStartedAgainTimesOutOnceFromItsLastStart() throws Exception {
 		final MraidView view = view(PlacementType.INLINE);
 		final MraidWebViewClient client = new MraidWebViewClient(view, handler);
+		client.onPageStarted(view, PAGE, null);
+		client.onPageFinished(view, PAGE);
 		client.onPageStarted(view, PAGE, null);
 		final Thread first = client.th;
 		client.onPageStarted(view, PAGE, null);
