@@ -56,6 +56,7 @@ final class KernelServiceThread extends Thread {
     		if (!jalnonor.isOkResponse(msg)) {
     			owner.sendResourceInfo(R.string.error_version);
     			owner.sendInfo(jalnonor.extractMessage(msg));
+    	        owner.socket.close();
     			return;
     		}
     		// Accepted builds are 2 to 46 inclusive. Anything else ends the thread with
@@ -165,11 +166,18 @@ final class KernelServiceThread extends Thread {
 	    	    }
     		}
         } catch (IOException e) {
-            // An IOException reports error_init. Any other exception, such as a non-numeric reply
-            // failing parseInt, is only logged. Both fall through to the read loop below.
+            // An IOException reports error_init and falls through to the read loop below. Any
+            // other exception, such as a non-numeric reply failing parseInt, ends the thread like
+            // any other invalid reply.
             owner.sendResourceText(R.string.error_init);
         } catch (Exception e) {
             Log.e("jalnonor lagfix", e.toString());
+            owner.sendResourceInfo(R.string.error_init);
+            try {
+            	owner.socket.close();
+            } catch (IOException e1) {
+            }
+            return;
         }
         
     	owner.sendWhat(5);

@@ -112,7 +112,7 @@ public final class ListItem {
 			tv.setText(this.title);
 			// Separators keep the color from their own layout.
 			if (this.layoutType != 3) {// not a Separator
-				if (!this.enabled) {
+				if (this.enabled) {
 					tv.setTextColor(context.getResources().getColorStateList(R.color.listitem_enabled_title_color));
 				} else {
 					tv.setTextColor(context.getResources().getColorStateList(R.color.listitem_disabled_title_color));

@@ -1,5 +1,6 @@
 package com.jalnonor.lagfix;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,13 +15,16 @@ final class MarketSearchListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Opens a store search for the label. Without an activity for the market scheme, startActivity
-	 * throws ActivityNotFoundException.
+	 * Opens a store search for the label. Without an activity for the market scheme, the tap does
+	 * nothing.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse("market://search?q=" + item.label);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }

@@ -25,7 +25,7 @@ public class SystemAppActivity extends Activity {
     AppListController appList;
 
 	private Thread scanThread;
-	boolean scanning;
+	volatile boolean scanning;
 
 	/**
 	 * Message codes for ScanHandler: 0 adds a found app and 2 ends the scan. Code 1 has no case

@@ -3,6 +3,7 @@ package com.jalnonor.lagfix;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -637,7 +638,11 @@ public class jalnonor extends Activity {
 				} catch (NameNotFoundException e1) {
 					e1.printStackTrace();
 					Uri uri = Uri.parse("market://details?id=com.jalnonor.overclock");
-		        	startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (ActivityNotFoundException e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 		} else if (clicked.equals(getResources().getString(R.string.menu_guide))) {

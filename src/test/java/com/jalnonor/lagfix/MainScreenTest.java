@@ -151,6 +151,8 @@ public class MainScreenTest {
 		final jalnonor activity = screen();
 		tap(activity, R.string.menu_run_overclock);
 		assertEquals("market://details?id=com.jalnonor.overclock", shadowOf(activity).getNextStartedActivity().getDataString());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap(activity, R.string.menu_run_overclock);
 		launchable(activity.getPackageManager(), "com.jalnonor.overclock");
 		tap(activity, R.string.menu_run_overclock);
 		assertEquals("com.jalnonor.overclock", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());

@@ -97,6 +97,9 @@ public class SystemAppRemoverTest {
 		list.performItemClick(null, melon, melon);
 		answer(BUTTON_POSITIVE);
 		assertEquals("market://search?q=Melon", shadowOf(remover).getNextStartedActivity().getDataString());
+		shadowOf(remover.getApplication()).checkActivities(true);
+		list.performItemClick(null, melon, melon);
+		answer(BUTTON_POSITIVE);
 		list.performItemClick(null, melon, melon);
 		assertFalse(answer(BUTTON_NEGATIVE).isShowing());
 		list.performItemClick(null, melon, melon);
