@@ -340,7 +340,7 @@ public class jalnonor extends Activity {
 				new int[] { android.R.id.text1, android.R.id.text2 });
 		final ListView listView = (ListView) activity.findViewById(R.id.list);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ItemClickListener2(activity));
+		listView.setOnItemClickListener(new MenuItemClickListener(activity));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.jalnonor.lagfix;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final jalnonor activity;
 
-	ItemClickListener2(jalnonor actvity){
+	MenuItemClickListener(jalnonor actvity){
 			this.activity = actvity;
 	}
 
