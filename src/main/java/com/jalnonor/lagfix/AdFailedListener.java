@@ -8,8 +8,8 @@ import net.daum.adam.publisher.impl.a_2;
 final class AdFailedListener implements AdView.OnAdFailedListener {
 	final jalnonor activity;
 
-	AdFailedListener(jalnonor actvity){
-			this.activity = actvity;
+	AdFailedListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

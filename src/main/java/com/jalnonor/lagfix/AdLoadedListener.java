@@ -8,8 +8,8 @@ import net.daum.adam.publisher.AdView;
 final class AdLoadedListener implements AdView.OnAdLoadedListener {
 	final jalnonor activity;
 
-	AdLoadedListener(jalnonor actvity){
-			this.activity = actvity;
+	AdLoadedListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

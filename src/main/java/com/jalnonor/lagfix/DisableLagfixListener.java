@@ -6,8 +6,8 @@ import android.util.Log;
 final class DisableLagfixListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	DisableLagfixListener(jalnonor actvity){
-			this.activity = actvity;
+	DisableLagfixListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

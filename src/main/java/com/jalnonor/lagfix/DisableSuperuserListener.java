@@ -6,8 +6,8 @@ import android.util.Log;
 final class DisableSuperuserListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	DisableSuperuserListener(jalnonor actvity){
-			this.activity = actvity;
+	DisableSuperuserListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.util.Log;
 final class EnableJalnonorLagfixAllListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	EnableJalnonorLagfixAllListener(jalnonor actvity){
-			this.activity = actvity;
+	EnableJalnonorLagfixAllListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

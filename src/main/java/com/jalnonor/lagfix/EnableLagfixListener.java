@@ -6,8 +6,8 @@ import android.util.Log;
 final class EnableLagfixListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	EnableLagfixListener(jalnonor actvity){
-			this.activity = actvity;
+	EnableLagfixListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.util.Log;
 final class EnableSystemLagfixListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	EnableSystemLagfixListener(jalnonor actvity){
-			this.activity = actvity;
+	EnableSystemLagfixListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

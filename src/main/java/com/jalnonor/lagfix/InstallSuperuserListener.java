@@ -11,8 +11,8 @@ import java.io.InputStream;
 final class InstallSuperuserListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	InstallSuperuserListener(jalnonor actvity){
-			this.activity = actvity;
+	InstallSuperuserListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

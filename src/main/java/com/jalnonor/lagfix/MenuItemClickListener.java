@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final jalnonor activity;
 
-	MenuItemClickListener(jalnonor actvity){
-			this.activity = actvity;
+	MenuItemClickListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

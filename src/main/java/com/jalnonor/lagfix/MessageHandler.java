@@ -12,8 +12,8 @@ import android.widget.TextView;
 final class MessageHandler extends Handler {
 	final jalnonor activity;
 
-	MessageHandler(jalnonor actvity){
-		this.activity = actvity;
+	MessageHandler(jalnonor activity){
+		this.activity = activity;
 	}
 
     @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 final class PowerOffListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	PowerOffListener(jalnonor actvity){
-			this.activity = actvity;
+	PowerOffListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

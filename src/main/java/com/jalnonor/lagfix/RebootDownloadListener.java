@@ -6,8 +6,8 @@ import android.util.Log;
 final class RebootDownloadListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	RebootDownloadListener(jalnonor actvity){
-			this.activity = actvity;
+	RebootDownloadListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.util.Log;
 final class RebootListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	RebootListener(jalnonor actvity){
-			this.activity = actvity;
+	RebootListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override

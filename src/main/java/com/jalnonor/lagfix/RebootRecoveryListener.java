@@ -6,8 +6,8 @@ import android.util.Log;
 final class RebootRecoveryListener implements DialogInterface.OnClickListener {
 	final jalnonor activity;
 
-	RebootRecoveryListener(jalnonor actvity){
-			this.activity = actvity;
+	RebootRecoveryListener(jalnonor activity){
+			this.activity = activity;
 	}
 
 	@Override
