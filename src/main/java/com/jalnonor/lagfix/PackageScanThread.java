@@ -65,7 +65,7 @@ final class PackageScanThread extends Thread {
 					Log.d("SystemAppActivity(jalnonor lagfix)", "found " + ae.label);
 
 					// item found
-					Message msg = activity.handler.obtainMessage(0);
+					Message msg = activity.handler.obtainMessage(SystemAppActivity.msgItemFound);
 					msg.obj = ae;
 					activity.handler.sendMessage(msg);
 					
@@ -77,7 +77,7 @@ final class PackageScanThread extends Thread {
 		}
 
 		// scan finished
-		Message msg = activity.handler.obtainMessage(2);
+		Message msg = activity.handler.obtainMessage(SystemAppActivity.msgScanDone);
 		activity.handler.sendMessage(msg);
 
 		Log.d("SystemAppActivity(jalnonor lagfix)", "thread is stopped.");

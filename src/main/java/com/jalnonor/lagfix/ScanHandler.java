@@ -18,14 +18,14 @@ final class ScanHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		// obj must be an AppEntry, and its size is shown through formatSize.
-		case 0: {
+		case SystemAppActivity.msgItemFound: {
 			AppEntry ae = (AppEntry) msg.obj;
 			ListItem item = new ListItem(activity, ae.icon, ae.label, SystemAppActivity.formatSize(ae.size));
 			item.setTag(ae);
             activity.appList.addItem(item);
 			break;
 		}
-		case 2: {
+		case SystemAppActivity.msgScanDone: {
             activity.stopScan();
 			break;
 		}

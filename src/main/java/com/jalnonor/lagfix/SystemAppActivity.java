@@ -31,9 +31,9 @@ public class SystemAppActivity extends Activity {
 	 * Message codes for ScanHandler: 0 adds a found app and 2 ends the scan. Code 1 has no case
 	 * there and is ignored.
 	 */
-	private final int msgItemFound = 0;
-	private final int msgUnused = 1;
-	private final int msgScanDone = 2;
+	static final int msgItemFound = 0;
+	static final int msgUnused = 1;
+	static final int msgScanDone = 2;
 	/**
 	 * Only archives whose package name equals one of these entries are listed. Every other file in
 	 * /system/app is skipped.
