@@ -352,7 +352,7 @@ public class jalnonor extends Activity {
 		dialogBuilder.setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(
-						jalnonor.this.getResources().getString(R.string.confirm),
+						getResources().getString(R.string.confirm),
 						null)
 				.setNegativeButton(null, null).setNeutralButton(null, null)
 				.setCancelable(true).show();
@@ -367,10 +367,10 @@ public class jalnonor extends Activity {
 		dialogBuilder.setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(
-						jalnonor.this.getResources().getString(R.string.yes),
+						getResources().getString(R.string.yes),
 						listener)
 				.setNegativeButton(
-						jalnonor.this.getResources().getString(R.string.no), null)
+						getResources().getString(R.string.no), null)
 				.setNeutralButton(null, null).setCancelable(true).show();
 	}
 
@@ -404,8 +404,7 @@ public class jalnonor extends Activity {
 		// whole response.
 		final String[] split = response.split(":");
 		if (3 == split.length
-				&& (split[0].equals("OK") || response.split(":")[0]
-						.equals("ERROR"))) {
+				&& (split[0].equals("OK") || split[0].equals("ERROR"))) {
 			return split[2];
 		} else {
 			return response;
