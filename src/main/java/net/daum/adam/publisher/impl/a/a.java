@@ -12,12 +12,12 @@ import net.daum.adam.publisher.AdView;
  * to it.
  */
 public final class a {
-	private final AdView a;
-	private Animation.AnimationListener b;
+	private final AdView adView;
+	private Animation.AnimationListener listener;
 
 	public a(AdView adView, Animation.AnimationListener listener) {
-		this.a = adView;
-		this.b = listener;
+		this.adView = adView;
+		this.listener = listener;
 	}
 	
 	public final void a(AdView.AnimationType animationType) {
@@ -26,23 +26,23 @@ public final class a {
 		if (animationType == AdView.AnimationType.FLIP_HORIZONTAL) {
 			// Width and height are read now, so before layout the pivot is (0, 0). For a 320x50
 			// view it is (160, 25). Each flip turns 90 degrees.
-			inAnim = new b(0.0F, 90.0F, a.getWidth() / 2.0F, a.getHeight() / 2.0F);
-			outAnim = new b(270.0F, 360.0F, a.getWidth() / 2.0F, a.getHeight() / 2.0F);
+			inAnim = new b(0.0F, 90.0F, adView.getWidth() / 2.0F, adView.getHeight() / 2.0F);
+			outAnim = new b(270.0F, 360.0F, adView.getWidth() / 2.0F, adView.getHeight() / 2.0F);
 		} else if (animationType == AdView.AnimationType.FLIP_VERTICAL) {
-			inAnim = new b(0.0F, 90.0F, a.getWidth() / 2.0F, a.getHeight() / 2.0F, true);
-			outAnim = new b(270.0F, 360.0F, a.getWidth() / 2.0F, a.getHeight() / 2.0F, true);
+			inAnim = new b(0.0F, 90.0F, adView.getWidth() / 2.0F, adView.getHeight() / 2.0F, true);
+			outAnim = new b(270.0F, 360.0F, adView.getWidth() / 2.0F, adView.getHeight() / 2.0F, true);
 		} else if (animationType == AdView.AnimationType.SLIDE) {
-			inAnim = AnimationUtils.loadAnimation(a.getContext(), android.R.anim.slide_out_right);
-			outAnim = AnimationUtils.loadAnimation(a.getContext(), android.R.anim.slide_in_left);
+			inAnim = AnimationUtils.loadAnimation(adView.getContext(), android.R.anim.slide_out_right);
+			outAnim = AnimationUtils.loadAnimation(adView.getContext(), android.R.anim.slide_in_left);
 		} else if (animationType == AdView.AnimationType.FADE) {
-			inAnim = AnimationUtils.loadAnimation(a.getContext(), android.R.anim.fade_out);
-			outAnim = AnimationUtils.loadAnimation(a.getContext(), android.R.anim.fade_in);
+			inAnim = AnimationUtils.loadAnimation(adView.getContext(), android.R.anim.fade_out);
+			outAnim = AnimationUtils.loadAnimation(adView.getContext(), android.R.anim.fade_in);
 		}
 		
 		// For NONE both animations stay null and are passed on as null. Otherwise both run 500 ms
 		// with fill-after off. Only inAnim reports to the listener.
 		if (animationType != AdView.AnimationType.NONE) {
-			inAnim.setAnimationListener(b);
+			inAnim.setAnimationListener(listener);
 			inAnim.setDuration(500L);
 			inAnim.setFillAfter(false);
 			inAnim.setInterpolator(new AccelerateInterpolator());
@@ -50,7 +50,7 @@ public final class a {
 			outAnim.setFillAfter(false);
 			outAnim.setInterpolator(new DecelerateInterpolator());
 		}
-		a.a(inAnim);
-		a.b(outAnim);
+		adView.a(inAnim);
+		adView.b(outAnim);
 	}
 }
