@@ -56,23 +56,20 @@ public final class AdCommandTask {
 		locationManager().requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, locationListener);
 	}
 
-	/** has a location permission */
-	static boolean access$500(AdCommandTask task) {
-		final Context context = task.adView.getContext();
+	boolean hasLocationPermission() {
+		final Context context = adView.getContext();
 		return context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 				|| context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
-	/** keeps the agreed flag */
-	static void access$400(AdCommandTask task, boolean agreed) {
-		task.agreed = agreed;
+	void setAgreed(boolean agreed) {
+		this.agreed = agreed;
 	}
 
-	/** stops location updates */
-	static void access$1500(AdCommandTask task) {
-		if (task.locationListener != null) {
-			task.locationManager().removeUpdates(task.locationListener);
-			task.locationListener = null;
+	void stopLocationUpdates() {
+		if (locationListener != null) {
+			locationManager().removeUpdates(locationListener);
+			locationListener = null;
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class AdCommandHandler extends Handler {
 			AdLogger.log("AdCommandTask", "MSG_INITIALIZE_GPS");
 
 			try {
-				if (AdCommandTask.access$500(this.owner)) {
+				if (this.owner.hasLocationPermission()) {
 					this.owner.startLocationUpdates();
 				} else {
 					AdLogger.log("AdCommandTask", "위치 정보 수집 권한 없음");
@@ -64,7 +64,7 @@ final class AdCommandHandler extends Handler {
 				agreed = ((Boolean) message.obj).booleanValue();
 			}
 
-			AdCommandTask.access$400(this.owner, agreed);
+			this.owner.setAgreed(agreed);
 			this.owner.adView.reload();
 			break;
 		}

@@ -41,7 +41,7 @@ final class LocationUpdateListener implements LocationListener {
 		switch (status) {
 		case LocationProvider.OUT_OF_SERVICE:
 		case LocationProvider.TEMPORARILY_UNAVAILABLE: {
-			AdCommandTask.access$1500(this.owner);
+			this.owner.stopLocationUpdates();
 
 			break;
 		}
