@@ -28,14 +28,7 @@ public final class CommandRegistry
      * does outside interstitials.
      */
     public static MraidCommand create(String name, Map map, MraidView mraidview) {
-        MraidCommand mraidcommand;
-
         CommandFactory factory = (CommandFactory)factories.get(name);
-        if (factory != null)
-            mraidcommand = factory.create(map, mraidview);
-        else
-            mraidcommand = null;
-        
-        return mraidcommand;
+        return factory != null ? factory.create(map, mraidview) : null;
     }
 }

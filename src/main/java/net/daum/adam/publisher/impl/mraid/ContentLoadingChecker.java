@@ -40,8 +40,7 @@ final class ContentLoadingChecker extends Thread {
             synchronized(client.lock) {
                // The elapsed time is logged, for example about 5000 after a full wait with an
                // enabled controller.
-               Long tspLong = System.currentTimeMillis() - startTime;
-                AdLogger.log("MraidView", tspLong.toString() + " Millis");
+                AdLogger.log("MraidView", (System.currentTimeMillis() - startTime) + " Millis");
                 // Still true means no finish or error arrived during the wait. The dialog is then
                 // hidden and message 1 is sent to the timeout handler.
                 if (client.loaded.get()) {
@@ -55,8 +54,7 @@ final class ContentLoadingChecker extends Thread {
             }
         }
         else {
-            Long tspLong = System.currentTimeMillis() - startTime;
-            AdLogger.log("MraidView", tspLong.toString() + " Millis");
+            AdLogger.log("MraidView", (System.currentTimeMillis() - startTime) + " Millis");
         }
     }
 }

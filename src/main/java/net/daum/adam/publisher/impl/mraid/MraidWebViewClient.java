@@ -28,7 +28,7 @@ final class MraidWebViewClient extends WebViewClient
     AtomicBoolean loaded = null;
 
     Handler handler = null;
-    Thread th = null;
+    Thread watcher = null;
     ProgressDialog progressDialog = null;
     /**
      * The watcher holds this lock while it checks loaded and posts the timeout.
@@ -46,9 +46,9 @@ final class MraidWebViewClient extends WebViewClient
      * Interrupting the watcher makes it skip the timeout report.
      */
     private void cancelDelayCheck() {
-        if (th != null && th.isAlive()) {
-            th.interrupt();
-            th = null;
+        if (watcher != null && watcher.isAlive()) {
+            watcher.interrupt();
+            watcher = null;
         }
     }
     
@@ -61,12 +61,12 @@ final class MraidWebViewClient extends WebViewClient
     static boolean isControllerDisabled(MraidView view) {
         // True only when the view and its controller exist and its availability is DISABLED. A
         // null view gives false.
-        return view != null && view.getController() != null && view.getController().getAvailability().equals(Availability.DISABLED) ? true : false;
+        return view != null && view.getController() != null && view.getController().getAvailability().equals(Availability.DISABLED);
     }
 
     @Override
     public final void onLoadResource(WebView webview, String s) {
-        AdLogger.log("MraidView", (new StringBuilder("Loaded resource: ")).append(s).toString());
+        AdLogger.log("MraidView", "Loaded resource: " + s);
         super.onLoadResource(webview, s);
     }
 
@@ -136,15 +136,15 @@ final class MraidWebViewClient extends WebViewClient
             loaded.set(true);
             // Only one watcher runs per page start, because any earlier one was cancelled above.
             // If the configured priority cannot be applied, the thread keeps its own priority.
-            th = new ContentLoadingChecker(this, "CheckIfContentDelayLoading", view);
-            int priority = th.getPriority();
+            watcher = new ContentLoadingChecker(this, "CheckIfContentDelayLoading", view);
+            int priority = watcher.getPriority();
             try {
-                th.setPriority(ThreadConfig.priority.get());
+                watcher.setPriority(ThreadConfig.priority.get());
             }
             catch (Exception e) {
-                th.setPriority(priority);
+                watcher.setPriority(priority);
             }
-            th.start();
+            watcher.start();
             
             if (isControllerDisabled(view)) {
                 // A cancel of this dialog stops the load and closes the ad. A dialog from an earlier
@@ -183,7 +183,7 @@ final class MraidWebViewClient extends WebViewClient
             AdLogger.log("MraidView", error.toString(), error);
         }
 
-        AdLogger.log("MraidView", (new StringBuilder("Error: ")).append(description).toString());
+        AdLogger.log("MraidView", "Error: " + description);
         // Message code 1 carries the error text to the timeout handler, which is the same code the
         // watcher sends on timeout.
         handler.sendMessageDelayed(AdMessageFactory.createMessage(1, description), 1);
@@ -193,19 +193,17 @@ final class MraidWebViewClient extends WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         String scheme = Uri.parse(url).getScheme();
 
-        MraidView aview[] = null;
+        MraidView view = null;
         if (webview instanceof MraidView) {
-            aview = new MraidView[] {
-                (MraidView) webview
-            };
+            view = (MraidView) webview;
         }
 
         // mraid: URIs from a ready view go to the MRAID handler and return true. Every other URL,
         // including any from a view that is not ready, is decided by the client's own adView.
         boolean flag = true;
-        if (aview != null && aview[0].isReady()) {
+        if (view != null && view.isReady()) {
             if (scheme.equals("mraid")) {
-                MraidView.handleMraidUri(aview[0], URI.create(url));
+                MraidView.handleMraidUri(view, URI.create(url));
             }
             else {
                 flag = adView.handleUrl(url);

@@ -18,7 +18,7 @@ final class OpenCommand extends MraidCommand {
         // Failures while getting the browser or opening the url are logged and ignored.
         try {
             InAppBrowserController browser = adView.getBrowserController();
-            AdLogger.log("MraidBrowserController", (new StringBuilder("Opening in-app browser: ")).append(url).toString());
+            AdLogger.log("MraidBrowserController", "Opening in-app browser: " + url);
             browser.getBrowser().open(url);
         }
         catch (Exception error) {

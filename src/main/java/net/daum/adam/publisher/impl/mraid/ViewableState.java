@@ -11,7 +11,7 @@ final class ViewableState extends MraidEvent {
 
     @Override
     public final String describe() {
-        return (new StringBuilder()).append("viewable: ").append(viewable ? "true" : "false").toString();
+        return "viewable: " + viewable;
     }
 
     private ViewableState(boolean viewable) {

@@ -108,9 +108,9 @@ public class MraidTest {
 		view.readyListener = () -> calls.add("ready");
 		view.pendingMessage = Message.obtain(handler, 7);
 		client.onPageStarted(view, PAGE, null);
-		assertTrue(client.th.isAlive());
+		assertTrue(client.watcher.isAlive());
 		client.onPageFinished(view, PAGE);
-		assertNull(client.th);
+		assertNull(client.watcher);
 		assertEquals(List.of("DEFAULT [placementType: inline, viewable: true] true true", "ready"), calls);
 		view.pendingMessage = null;
 		client.onPageFinished(view, PAGE);
@@ -124,7 +124,7 @@ public class MraidTest {
 		final MraidView view = view(PlacementType.INLINE);
 		final MraidWebViewClient client = new MraidWebViewClient(view, handler);
 		client.onPageStarted(view, PAGE, null);
-		client.th.join(8000);
+		client.watcher.join(8000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, messages.get(0).what);
 
@@ -135,7 +135,7 @@ public class MraidTest {
 		assertFalse(redirected.isShowing());
 		assertTrue(client.progressDialog.isShowing());
 		client.onReceivedError(view, -2, "host lookup", PAGE);
-		assertNull(client.th);
+		assertNull(client.watcher);
 		assertFalse(client.progressDialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertEquals("1 host lookup", messages.get(1).what + " " + messages.get(1).obj);
@@ -155,12 +155,12 @@ public class MraidTest {
 		client.onPageStarted(view, PAGE, null);
 		client.onPageFinished(view, PAGE);
 		client.onPageStarted(view, PAGE, null);
-		final Thread first = client.th;
+		final Thread first = client.watcher;
 		client.onPageStarted(view, PAGE, null);
 		first.join(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(messages.isEmpty());
-		client.th.join(8000);
+		client.watcher.join(8000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, messages.size());
 		assertEquals(1, messages.get(0).what);
